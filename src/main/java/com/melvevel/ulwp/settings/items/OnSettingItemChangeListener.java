@@ -1,0 +1,5 @@
+package com.melvevel.ulwp.settings.items;
+
+public interface OnSettingItemChangeListener {
+	void onSettingChanged(SettingsBaseItem item);
+}
