@@ -79,7 +79,7 @@ public class SettingsList extends SettingsBaseItem implements OnClickListener {
 		 * Single choice: clear every radio, then check the clicked row. Options themselves only
 		 * change when OK runs updateOptions.
 		 */
-		private OnClickListener onSCItemClickListener = new OnClickListener() {
+		private View.OnClickListener onSCItemClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				for(View view : items) 
@@ -93,7 +93,7 @@ public class SettingsList extends SettingsBaseItem implements OnClickListener {
 		/**
 		 * The row handles the click, so the checkbox is toggled here by hand.
 		 */
-		private OnClickListener onMCItemClickListener = new OnClickListener() {
+		private View.OnClickListener onMCItemClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CheckBox cb = ((CheckBox)v.findViewById(R.id.lwpSettings_checkbox));
