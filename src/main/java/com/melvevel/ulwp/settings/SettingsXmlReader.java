@@ -12,6 +12,7 @@ import com.melvevel.ulwp.settings.items.SettingsList;
 import com.melvevel.ulwp.settings.items.SettingsListOption;
 import com.melvevel.ulwp.settings.items.SettingsSeekbar;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +37,8 @@ public class SettingsXmlReader
                 SettingsColor.class,
 			};
 	
-	protected XStream xstream = new XStream(); 
+	// Widgets are built through their constructors, so the defaults their fields declare hold.
+	protected XStream xstream = new XStream(new PureJavaReflectionProvider()); 
 	
 	
 	public SettingsXmlReader(Class<?>[] additionalSettingsXmlClasses)
