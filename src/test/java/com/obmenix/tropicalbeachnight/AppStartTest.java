@@ -1,0 +1,36 @@
+package com.obmenix.tropicalbeachnight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.melvevel.ulwp.ULWP;
+import com.melvevel.ulwp.ULWPApplicationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void appStartsUlwpAndTheLauncherOpens() {
+        assertEquals(Wallpaper.class, ULWP.getInfo().getWallpaperServiceClass());
+        assertEquals(Map.of("sound", "true", "stars", "50", "message", "Aloha", "sky", "clear&",
+                "animals", "crabs&", "moon", String.valueOf(Color.parseColor("#FFE082"))),
+                ULWP.getSettingsManager().listSettings());
+
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(ULWPApplicationActivity.class.getName(), launch.getComponent().getClassName());
+        Activity launcher = Robolectric.buildActivity(ULWPApplicationActivity.class, launch).setup().get();
+        assertFalse(launcher.isFinishing());
+    }
+}
