@@ -50,9 +50,9 @@ public class StringArrayConverter {
 	
 	public static String[] parse(String encodedStrings) {
 		List<String> values = new ArrayList<String>();
-		if(encodedStrings != null) {
-			// String.split drops trailing empty strings, so the final "&" adds no item. An input
-			// of "" still yields one item, "".
+		// "" is what toString gives for no items, so it parses back to none.
+		if(encodedStrings != null && !encodedStrings.isEmpty()) {
+			// String.split drops trailing empty strings, so the final "&" adds no item.
 			for(String item : encodedStrings.split(ITEMS_SPLITTER)) {
 				try {
 					values.add(URLDecoder.decode(item, ENCODING_CHARSET));
