@@ -19,10 +19,14 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.melvevel.common.ads.ActivityAdsManagerEmpty;
+import com.melvevel.lwpsengine.ads.GPSAdsManager;
 import com.melvevel.ulwp.R;
+import com.melvevel.ulwp.ULWP;
 import com.melvevel.ulwp.ULWPSettingsActivity;
 import com.melvevel.ulwp.colorpicker.SimpleColorPickerDialog;
 import com.melvevel.ulwp.settings.items.SettingsEditText;
+import com.melvevel.unity.ads.UnityActivityAdsManager;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 import org.junit.After;
@@ -209,6 +213,29 @@ public class SettingsScreenTest {
                 List.of(stored("sound"), stored("stars"), stored("message"), stored("sky"), stored("animals"), stored("moon")));
         assertTrue(((CheckBox) rows.getChildAt(SOUND).findViewById(android.R.id.checkbox)).isChecked());
         assertEquals(40, bar.getProgress());
+    }
+
+    @Test
+    public void settingsAdsStartWithTheScreenAndShowOnAUserAction() {
+        ULWPSettingsActivity screen = open();
+        GPSAdsManager ads = (GPSAdsManager) screen.getAdsManager();
+        assertEquals(UnityActivityAdsManager.EInterstitialAdState.LOADED, ads.getInterstitialAdState());
+        rows(screen).getChildAt(SOUND).performClick();
+        assertNotEquals(0, ads.getInterstitialAdShowTime());
+    }
+
+    public static class PlainSettingsActivity extends SettingsActivity {
+        @Override
+        protected SettingsManager getSettingsManager() {
+            return ULWP.getSettingsManager();
+        }
+    }
+
+    @Test
+    public void ownDefaultsCallNoAdsManager() {
+        SettingsActivity screen = Robolectric.buildActivity(PlainSettingsActivity.class).setup().get();
+        assertTrue(screen.getAdsManager() instanceof ActivityAdsManagerEmpty);
+        assertNull(ULWP.getSettingsManager().getOnUserActionListener());
     }
 
     @Test
