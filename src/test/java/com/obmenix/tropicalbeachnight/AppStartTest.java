@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 
 import com.melvevel.ulwp.ULWP;
 import com.melvevel.ulwp.ULWPApplicationActivity;
+import com.melvevel.ulwp.settings.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,16 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
     public void appStartsUlwpAndTheLauncherOpens() {
         assertEquals(Wallpaper.class, ULWP.getInfo().getWallpaperServiceClass());
-        assertEquals(Map.of("sound", "true", "stars", "50", "message", "Aloha", "sky", "clear&",
-                "animals", "crabs&", "moon", String.valueOf(Color.parseColor("#FFE082"))),
-                ULWP.getSettingsManager().listSettings());
+        assertEquals(Screens.DEFAULTS, ULWP.getSettingsManager().listSettings());
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

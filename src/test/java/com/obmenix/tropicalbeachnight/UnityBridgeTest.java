@@ -3,7 +3,6 @@ package com.obmenix.tropicalbeachnight;
 import static com.melvevel.ulwp.settings.Screens.*;
 import static org.junit.Assert.*;
 
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -40,15 +39,17 @@ public class UnityBridgeTest {
         rows(open()).getChildAt(SOUND).performClick();
         int before = UnityMessages.sent().size();
         EventsProxy.receive("ulwp.settings;LISTsettings;STRING;");
-        List<Message> answers = UnityMessages.sent().subList(before, UnityMessages.sent().size());
+        List<Message> sent = UnityMessages.sent();
+        List<Message> answers = sent.subList(before, sent.size());
         Map<String, String> settings = new HashMap<>();
         for (Message answer : answers) {
             assertEquals("ulwp.settings;onSettingChange", answer.getHandlerId() + ";" + answer.getMessageId());
             settings.put(answer.getDataParameters().get("key"), answer.getDataParameters().get("value"));
         }
         assertEquals(6, answers.size());
-        assertEquals(Map.of("sound", "false", "stars", "50", "message", "Aloha", "sky", "clear&",
-                "animals", "crabs&", "moon", String.valueOf(Color.parseColor("#FFE082"))), settings);
+        Map<String, String> expected = new HashMap<>(DEFAULTS);
+        expected.put("sound", "false");
+        assertEquals(expected, settings);
 
         EventsProxy.receive("ulwp.settings;listAll;STRING;");
         assertEquals(before + 6, UnityMessages.sent().size());

@@ -2,6 +2,7 @@ package com.melvevel.ulwp.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,12 +15,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Map;
 
 /**
  * Opens the settings screen on the shipped settings file and finds its rows as a user sees them.
  */
 public final class Screens {
     public static final int SOUND = 0, STARS = 1, MESSAGE = 2, SKY = 3, ANIMALS = 4, MOON = 5;
+
+    /** Each key of the shipped settings file with its default value. */
+    public static final Map<String, String> DEFAULTS = Map.of("sound", "true", "stars", "50", "message", "Aloha",
+            "sky", "clear&", "animals", "crabs&", "moon", String.valueOf(Color.parseColor("#FFE082")));
 
     public static ULWPSettingsActivity open() {
         return Robolectric.buildActivity(ULWPSettingsActivity.class).setup().get();

@@ -209,8 +209,7 @@ public class SettingsScreenTest {
 
         restore.performClick();
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(List.of("true", "50", "Aloha", "clear&", "crabs&", String.valueOf(Color.parseColor("#FFE082"))),
-                List.of(stored("sound"), stored("stars"), stored("message"), stored("sky"), stored("animals"), stored("moon")));
+        for (String key : DEFAULTS.keySet()) assertEquals(DEFAULTS.get(key), stored(key));
         assertTrue(((CheckBox) rows.getChildAt(SOUND).findViewById(android.R.id.checkbox)).isChecked());
         assertEquals(40, bar.getProgress());
     }
