@@ -39,6 +39,7 @@ public class SimpleColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
 			layout.addView(channels[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		setContentView(layout);
+		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -187,6 +187,8 @@ public class SettingsScreenTest {
         assertTrue(picker instanceof SimpleColorPickerDialog);
         ViewGroup bars = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         SeekBar red = (SeekBar) bars.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) assertTrue(bars.getChildAt(i).getWidth() > 200); // of the 320 px screen
         pressKey(red, KeyEvent.KEYCODE_DPAD_LEFT);
         int picked = Color.rgb(red.getProgress(), 0xE0, 0x82);
         assertTrue(red.getProgress() < 0xFF);
