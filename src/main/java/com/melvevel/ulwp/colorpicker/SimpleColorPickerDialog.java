@@ -36,7 +36,7 @@ public class SimpleColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
 			channels[i].setProgress(values[i]);
 			channels[i].setProgressTintList(ColorStateList.valueOf(CHANNEL_COLORS[i]));
 			channels[i].setOnSeekBarChangeListener(this);
-			layout.addView(channels[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			layout.addView(channels[i]);
 		}
 		setContentView(layout);
 		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
