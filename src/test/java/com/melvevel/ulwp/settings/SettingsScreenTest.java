@@ -180,6 +180,14 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void listPassesOverSavedValuesThatNoOptionHas() throws Exception {
+        ULWP.getSettingsManager().setValue("animals", new String[] {"whales", "birds"});
+        ViewGroup options = openList(displayAnew(null), ANIMALS);
+        assertFalse(((CheckBox) options.getChildAt(0).findViewById(R.id.lwpSettings_checkbox)).isChecked());
+        assertTrue(((CheckBox) options.getChildAt(1).findViewById(R.id.lwpSettings_checkbox)).isChecked());
+    }
+
+    @Test
     public void colorPickStoresTheColorAndPaintsTheSwatch() {
         View row = rows(open()).getChildAt(MOON);
         row.performClick();

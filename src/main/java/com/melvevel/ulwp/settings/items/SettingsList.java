@@ -181,8 +181,9 @@ public class SettingsList extends SettingsBaseItem implements OnClickListener {
 		for(SettingsListOption option : optionsByValue.values())
 			option.setChecked(false);
 		
+		// A saved value that no option has any more, say after an update, is passed over.
 		for(String value : values) 
-			optionsByValue.get(value).setChecked(true);
+			if(optionsByValue.containsKey(value)) optionsByValue.get(value).setChecked(true);
 	}
 	
 	protected String[] getSavedValues() {
