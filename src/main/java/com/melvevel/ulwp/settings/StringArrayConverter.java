@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class StringArrayConverter {
@@ -52,8 +53,10 @@ public class StringArrayConverter {
 		List<String> values = new ArrayList<String>();
 		// "" is what toString gives for no items, so it parses back to none.
 		if(encodedStrings != null && !encodedStrings.isEmpty()) {
-			// String.split drops trailing empty strings, so the final "&" adds no item.
-			for(String item : encodedStrings.split(ITEMS_SPLITTER)) {
+			// The limit -1 keeps empty items; the empty piece after the final "&" is not an item.
+			String[] items = encodedStrings.split(ITEMS_SPLITTER, -1);
+			if(items[items.length - 1].isEmpty()) items = Arrays.copyOf(items, items.length - 1);
+			for(String item : items) {
 				try {
 					values.add(URLDecoder.decode(item, ENCODING_CHARSET));
 				} catch (UnsupportedEncodingException e) {

@@ -22,6 +22,9 @@ public class SettingsManagerTest {
         String[] values = {"sea shell", "sun & moon"};
         manager.setValue("animals", values, false);
         assertArrayEquals(values, manager.getValueStrings("animals", null));
+        String[] blanks = {"", "crabs", ""};
+        manager.setValue("animals", blanks, false);
+        assertArrayEquals(blanks, manager.getValueStrings("animals", null));
         manager.setValue("animals", new String[0], false);
         assertArrayEquals(new String[0], manager.getValueStrings("animals", values));
         assertSame(values, manager.getValueStrings("unset", values));
