@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -16,10 +17,10 @@ public class ImagePreviewUtils
     static public Bitmap getAssetsIcon(Context context, String icon)
     {
         Bitmap preview = null;
-        try
+        try (InputStream stream = context.getAssets().open(icon))
         {
             // Returns null when the asset cannot be opened or decoded.
-            preview = BitmapFactory.decodeStream(context.getAssets().open(icon));
+            preview = BitmapFactory.decodeStream(stream);
         }
         catch (IOException e)
         {

@@ -61,7 +61,10 @@ public class SettingsXmlReader
     public SettingsXml readAssetsFile(Context context, String path) throws IOException
     {
         // The path is relative to the assets folder. IOException is thrown if the file is missing.
-        return read(context.getAssets().open(path));
+        try (InputStream is = context.getAssets().open(path))
+        {
+            return read(is);
+        }
     }
 
 	public XStream getXStream()
