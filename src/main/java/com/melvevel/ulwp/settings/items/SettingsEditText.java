@@ -80,7 +80,7 @@ public class SettingsEditText extends SettingsBaseItem {
 		configureEditText(getEditText());
 		adb.setView(editText);
 
-		adb.setPositiveButton(context.getString(android.R.string.ok), new AlertDialog.OnClickListener() {
+		final AlertDialog.OnClickListener onOk = new AlertDialog.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				try {
@@ -94,7 +94,8 @@ public class SettingsEditText extends SettingsBaseItem {
 					displayValidationError(editText.getContext(), e.getMessage());
 				}
 			}
-		});
+		};
+		adb.setPositiveButton(context.getString(android.R.string.ok), onOk);
 		
 		adb.setNegativeButton(context.getString(android.R.string.cancel), new AlertDialog.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -102,7 +103,20 @@ public class SettingsEditText extends SettingsBaseItem {
 			}
 		});
 		
-		return adb.create();
+		final AlertDialog dialog = adb.create();
+		// OK runs onOk without the dialog's own dismiss, so text that fails validation stays open.
+		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+			@Override
+			public void onShow(DialogInterface d) {
+				dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						onOk.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+					}
+				});
+			}
+		});
+		return dialog;
 	}
 	
 	public void configureEditText(EditText editText) {
