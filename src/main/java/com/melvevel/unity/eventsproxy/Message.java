@@ -3,6 +3,7 @@ package com.melvevel.unity.eventsproxy;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,19 +73,22 @@ public class Message {
             try {
                 // Each item is URL-encoded so an '&' or ';' inside it cannot break a split. Every
                 // item gets a trailing '&', e.g. {"a b","c"} becomes "a+b&c&".
-                stringBuilder.append(URLEncoder.encode(s, STRING_ENCODING_CHARSET)).append(DATA_ITEMS_SPLITTER);
+                stringBuilder.append(URLEncoder.encode(s, STRING_ENCODING_CHARSET));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // An item that can't be encoded, such as null, still keeps its place, as "".
+            stringBuilder.append(DATA_ITEMS_SPLITTER);
         }
 
         setDataStringValue(stringBuilder.toString());
     }
 
     public String[] getDataStrings() {
-        // split drops the trailing empty item left by setData. An empty array is serialized as ""
-        // and reads back as one empty string.
-        String[] strings = getData().split(DATA_ITEMS_SPLITTER);
+        // The limit -1 keeps empty items; the empty piece after the trailing '&' that setData
+        // leaves is not an item.
+        String[] strings = getData().split(DATA_ITEMS_SPLITTER, -1);
+        if (strings[strings.length - 1].isEmpty()) strings = Arrays.copyOf(strings, strings.length - 1);
         for (int i=0; i<strings.length; i++) {
             try {
                 strings[i] = URLDecoder.decode(strings[i], STRING_ENCODING_CHARSET);

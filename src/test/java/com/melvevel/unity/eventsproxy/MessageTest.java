@@ -38,6 +38,18 @@ public class MessageTest {
     }
 
     @Test
+    public void emptyItemsComeBackInTheirPlaces() {
+        Message message = new Message("ulwp.settings", "onSettingChange");
+        message.setDataParameters(new String[] {"key", "message", "value", ""});
+        assertEquals(Map.of("key", "message", "value", ""), wire(message).getDataParameters());
+        String[] items = {"", "shell", "", ""};
+        message.setData(items);
+        assertArrayEquals(items, wire(message).getDataStrings());
+        message.setData(new String[0]);
+        assertArrayEquals(new String[0], wire(message).getDataStrings());
+    }
+
+    @Test
     public void malformedTextThrows() {
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> Message.deserialize("beach;tide;STRING"));
         assertThrows(IllegalArgumentException.class, () -> Message.deserialize("beach;tide;DOUBLE;1"));
