@@ -51,9 +51,9 @@ public class StringArrayConverter {
 	
 	public static String[] parse(String encodedStrings) {
 		List<String> values = new ArrayList<String>();
-		// "" is what toString gives for no items, so it parses back to none.
-		if(encodedStrings != null && !encodedStrings.isEmpty()) {
-			// The limit -1 keeps empty items; the empty piece after the final "&" is not an item.
+		if(encodedStrings != null) {
+			// The limit -1 keeps empty items; the empty piece after the final "&" is not an item,
+			// so "", what toString gives for no items, parses back to none.
 			String[] items = encodedStrings.split(ITEMS_SPLITTER, -1);
 			if(items[items.length - 1].isEmpty()) items = Arrays.copyOf(items, items.length - 1);
 			for(String item : items) {
