@@ -22,14 +22,14 @@ public class ULWPApplicationActivity extends LiveWallpaperCompatibleUnityPlayerA
     }
 
     @Override
-    public void onCreate(Bundle savedInsyanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         // Window features must be requested before super.onCreate inflates the content.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        super.onCreate(savedInsyanceState);
+        super.onCreate(savedInstanceState);
         // Not cleared in onDestroy, so the static methods keep targeting the last created
         // activity.
         instance = this;

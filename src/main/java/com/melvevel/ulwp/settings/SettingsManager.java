@@ -42,7 +42,7 @@ public class SettingsManager
         this.init();
     }
 
-    public String getSystemLanuageCode()
+    public String getSystemLanguageCode()
     {
         // Upper-cased language code, for example "en" becomes "EN", matching the form of
         // getDefaultLanguageCode.

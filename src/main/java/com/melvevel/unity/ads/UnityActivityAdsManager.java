@@ -58,7 +58,7 @@ public class UnityActivityAdsManager implements IActivityAdsManager {
             // ignores calls while an ad is showing.
             interstitialAdState = EInterstitialAdState.SHOWED;
 
-            if(interstitilAdAutoprepare) {
+            if(interstitialAdAutoprepare) {
                 loadInterstitialAd();
             }
 
@@ -76,8 +76,8 @@ public class UnityActivityAdsManager implements IActivityAdsManager {
     protected String                   interstitialAdId;
     protected PublisherInterstitialAd  interstitialAd;
     protected EInterstitialAdState     interstitialAdState;
-    protected boolean                  interstitilAdAutoprepare = true;
-    protected boolean                  interstitialAdAutoretryOnLoadFialed  = true;
+    protected boolean                  interstitialAdAutoprepare = true;
+    protected boolean                  interstitialAdAutoretryOnLoadFailed  = true;
     protected AdListener               interstitialAdListener;
     protected long                     interstitialAdShowTime       = 0;
     protected long                     interstitialAdMinDisplayPeriod  = 60000;
@@ -128,7 +128,7 @@ public class UnityActivityAdsManager implements IActivityAdsManager {
             this.interstitialAdState = EInterstitialAdState.IS_SHOWING;
             this.interstitialAd.show();
         } else {
-            if (interstitialAdState == EInterstitialAdState.ERROR && isInterstitialAdAutoretryOnLoadFialed()) {
+            if (interstitialAdState == EInterstitialAdState.ERROR && isInterstitialAdAutoretryOnLoadFailed()) {
                 loadInterstitialAd();
             }
 
@@ -152,20 +152,20 @@ public class UnityActivityAdsManager implements IActivityAdsManager {
         return interstitialAdState;
     }
 
-    public boolean isInterstitilAdAutoprepare() {
-        return interstitilAdAutoprepare;
+    public boolean isInterstitialAdAutoprepare() {
+        return interstitialAdAutoprepare;
     }
 
-    public void setInterstitilAdAutoprepare(boolean isBeginPrepare) {
-        this.interstitilAdAutoprepare = isBeginPrepare;
+    public void setInterstitialAdAutoprepare(boolean isBeginPrepare) {
+        this.interstitialAdAutoprepare = isBeginPrepare;
     }
 
-    public boolean isInterstitialAdAutoretryOnLoadFialed() {
-        return interstitialAdAutoretryOnLoadFialed;
+    public boolean isInterstitialAdAutoretryOnLoadFailed() {
+        return interstitialAdAutoretryOnLoadFailed;
     }
 
-    public void setInterstitialAdAutoretryOnLoadFialed(boolean interstitialAdAutoretryOnLoadFialed) {
-        this.interstitialAdAutoretryOnLoadFialed = interstitialAdAutoretryOnLoadFialed;
+    public void setInterstitialAdAutoretryOnLoadFailed(boolean interstitialAdAutoretryOnLoadFailed) {
+        this.interstitialAdAutoretryOnLoadFailed = interstitialAdAutoretryOnLoadFailed;
     }
 
     public AdListener getInterstitialAdListener() {
@@ -192,7 +192,7 @@ public class UnityActivityAdsManager implements IActivityAdsManager {
 
             this.interstitialAdState = EInterstitialAdState.NOT_PREPARED;
 
-            if(isInterstitilAdAutoprepare()) {
+            if(isInterstitialAdAutoprepare()) {
                 loadInterstitialAd();
             }
         }

@@ -54,11 +54,11 @@ public class UnityActivityAdsManagerTest {
         manager.interstitialAd.getAdListener().onAdFailedToLoad(3);
         assertEquals(EInterstitialAdState.ERROR, manager.getInterstitialAdState());
 
-        manager.setInterstitialAdAutoretryOnLoadFialed(false);
+        manager.setInterstitialAdAutoretryOnLoadFailed(false);
         manager.showInterstitialAd();
         assertEquals(EInterstitialAdState.ERROR, manager.getInterstitialAdState());
 
-        manager.setInterstitialAdAutoretryOnLoadFialed(true);
+        manager.setInterstitialAdAutoretryOnLoadFailed(true);
         manager.showInterstitialAd();
         assertEquals(EInterstitialAdState.LOADED, manager.getInterstitialAdState());
         assertEquals(List.of(), events);

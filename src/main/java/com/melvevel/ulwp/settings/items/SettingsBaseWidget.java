@@ -142,7 +142,7 @@ public class SettingsBaseWidget {
 	 * result lets the caller fall back to the attribute.
 	 */
 	protected String getLocString(Parameters locStrings) {
-		String langCode = getManager().getSystemLanuageCode();
+		String langCode = getManager().getSystemLanguageCode();
 		if(locStrings != null) {
 			if(locStrings.containsKey(langCode)) return locStrings.get(langCode);
 			else if(locStrings.containsKey(getManager().getDefaultLanguageCode())) return locStrings.get(getManager().getDefaultLanguageCode());

@@ -19,9 +19,9 @@ public class SettingsCategory extends SettingsBaseWidget {
 		((TextView)categoryView.findViewById(android.R.id.title)).setText(getCurrentTitle());
 		view.addView(categoryView, new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		// The category layout must provide a LinearLayout with id content.
-		ViewGroup childreView = (LinearLayout)categoryView.findViewById(android.R.id.content);
+		ViewGroup childrenView = (LinearLayout)categoryView.findViewById(android.R.id.content);
 		if(getChildren() != null)
 			for(SettingsBaseWidget item : getChildren())
-				item.display(childreView);
+				item.display(childrenView);
 	}
 }
