@@ -84,20 +84,20 @@ public abstract class SettingsActivity extends Activity
             alertDialogBuilder.setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener()
             {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1)
+                public void onClick(DialogInterface dialog, int which)
                 {
                     // Runs only after the user confirms, and resets every registered item.
                     getSettingsManager().restoreDefaults();
-                    arg0.dismiss();
+                    dialog.dismiss();
                 }
             });
 
             alertDialogBuilder.setNegativeButton(getString(android.R.string.no), new DialogInterface.OnClickListener()
             {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1)
+                public void onClick(DialogInterface dialog, int which)
                 {
-                    arg0.dismiss();
+                    dialog.dismiss();
                 }
             });
 

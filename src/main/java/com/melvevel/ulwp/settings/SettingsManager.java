@@ -301,11 +301,7 @@ public class SettingsManager
 		return ret;
 	}
 
-	/**
-	 * Float overload sharing the name getValueInt. A float defaultValue, such as 1f, selects this
-	 * one.
-	 */
-	public float getValueInt(String key, float defaultValue)
+	public float getValueFloat(String key, float defaultValue)
 	{
         float ret = defaultValue;
 		try

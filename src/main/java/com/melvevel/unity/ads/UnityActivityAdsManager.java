@@ -156,8 +156,8 @@ public class UnityActivityAdsManager implements IActivityAdsManager {
         return interstitialAdAutoprepare;
     }
 
-    public void setInterstitialAdAutoprepare(boolean isBeginPrepare) {
-        this.interstitialAdAutoprepare = isBeginPrepare;
+    public void setInterstitialAdAutoprepare(boolean interstitialAdAutoprepare) {
+        this.interstitialAdAutoprepare = interstitialAdAutoprepare;
     }
 
     public boolean isInterstitialAdAutoretryOnLoadFailed() {

@@ -102,9 +102,9 @@ public class SettingsBaseWidget {
 	}
 	
 	protected ViewGroup getDefaultItemView(Context context) {
-		LinearLayout cbView = (LinearLayout)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ulwp_settings_item, null);
-		applyDefaultViewParams(cbView);
-        return cbView;
+		LinearLayout itemView = (LinearLayout)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ulwp_settings_item, null);
+		applyDefaultViewParams(itemView);
+        return itemView;
 	}
 
 	protected void onUserAction(View view) {
