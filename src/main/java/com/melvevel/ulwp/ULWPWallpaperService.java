@@ -21,7 +21,7 @@ public class ULWPWallpaperService extends UnityWallpaperService
 			// uptime is under 120000 ms. An interrupt only ends the wait early.
 			if (SystemClock.uptimeMillis() < 120000)
 			{
-				Thread.currentThread().sleep(5000);
+				Thread.sleep(5000);
 			}
 		}
 		catch (InterruptedException e)
@@ -58,8 +58,8 @@ public class ULWPWallpaperService extends UnityWallpaperService
         // Keys carry the pointer index, so two fingers give X.0, Y.0, X.1 and Y.1.
         for (int i = 0; i  < event.getPointerCount(); i++)
         {
-            params.put("X." + String.valueOf(i), String.valueOf(event.getX(i)));
-            params.put("Y." + String.valueOf(i), String.valueOf(event.getY(i)));
+            params.put("X." + i, String.valueOf(event.getX(i)));
+            params.put("Y." + i, String.valueOf(event.getY(i)));
         }
 
         // Sent with an empty message id; the data travels only in the map.

@@ -101,9 +101,7 @@ public abstract class SettingsActivity extends Activity
                 }
             });
 
-            AlertDialog alertDialog = alertDialogBuilder.create();
-
-            alertDialog.show();
+            alertDialogBuilder.create().show();
         }
     }
 

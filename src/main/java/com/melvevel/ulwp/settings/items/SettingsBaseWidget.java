@@ -80,8 +80,7 @@ public class SettingsBaseWidget {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
         // Inflating with a null root ignores the layout's own root params, so callers give
         // explicit LayoutParams when adding the view.
-        View editsView = inflater.inflate(res, null);
-        return editsView;
+        return inflater.inflate(res, null);
 	}
 	
 	public View getViewWithAppliedDefaults(View view, int res) {

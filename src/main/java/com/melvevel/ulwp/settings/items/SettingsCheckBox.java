@@ -45,7 +45,7 @@ public class SettingsCheckBox extends SettingsBaseItem implements OnClickListene
 		if(getIcon() == null) icon.setVisibility(View.GONE);
 		else icon.setImageBitmap(ImagePreviewUtils.getAssetsIcon(view.getContext(), getIcon()));
 		
-		checkBox = (CheckBox)cbView.findViewById(android.R.id.checkbox);
+		checkBox = cbView.findViewById(android.R.id.checkbox);
 		// currentState comes from init, so init must run before display.
 		getCheckBox().setChecked(currentState);
 		cbView.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class SettingsEditText extends SettingsBaseItem {
 		super.init(manager);
 		// A missing value attribute becomes "", so the stored fallback and getDefaultValue never
 		// see null.
-		defaultValue = new String(defaultValue != null ? defaultValue : "");
+		defaultValue = defaultValue != null ? defaultValue : "";
 		setValue(getManager().getValue(getKey(), defaultValue));
 	}
 	
