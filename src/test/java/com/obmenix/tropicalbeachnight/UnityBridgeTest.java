@@ -46,13 +46,13 @@ public class UnityBridgeTest {
             assertEquals("ulwp.settings;onSettingChange", answer.getHandlerId() + ";" + answer.getMessageId());
             settings.put(answer.getDataParameters().get("key"), answer.getDataParameters().get("value"));
         }
-        assertEquals(6, answers.size());
+        assertEquals(DEFAULTS.size(), answers.size());
         Map<String, String> expected = new HashMap<>(DEFAULTS);
         expected.put("sound", "false");
         assertEquals(expected, settings);
 
         EventsProxy.receive("ulwp.settings;listAll;STRING;");
-        assertEquals(before + 6, UnityMessages.sent().size());
+        assertEquals(before + DEFAULTS.size(), UnityMessages.sent().size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melvevel.ulwp.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public final class Screens {
     }
 
     public static String stored(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ulwp_settings", 0).getString(key, null);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ulwp_settings", Context.MODE_PRIVATE).getString(key, null);
     }
 
     private static ViewGroup rowsOf(View container) {
